@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Contains no members; instances hold no state beyond object identity.
+ */
+public class EmptyHolder {
+}
