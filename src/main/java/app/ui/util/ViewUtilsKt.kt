@@ -1,3 +1,4 @@
+@file:Suppress("NULLABLE_INLINE_PARAMETER") // Kotlin 2 rejects the nullable inline parameters below
 package app.ui.util
 
 import android.app.Activity
