@@ -2,6 +2,7 @@ package app.ui.util
 
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
+import com.zs.weather.squarepass.R
 
 object MainRepository {
     private val mGson by lazy { Gson() }

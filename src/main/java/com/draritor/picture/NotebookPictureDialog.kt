@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.common.core.bean.PictureOption
 import app.utils.common.core.ClickBinder
-import app.utils.common.core.ToastUtils
+import app.common.base.util.ToastUtils
 import com.zs.weather.squarepass.R
 
 /**
@@ -116,7 +116,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
                     if (selectedIds.size > 0) {
                         listener?.onPictureSelected(PictureOption(selectedIds[0]))
                     } else {
-                        ToastUtils.show("请选择图片")
+                        ToastUtils.showShort("请选择图片")
                     }
                 }
             })
@@ -124,7 +124,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
     }
 
     private fun setupListeners() {
-        adapter?.ㆀㆀㆀㆀㅞㅎ(items)
+        adapter?.setNewData(items)
         adapter?.setOnItemChildClickListener { baseQuickAdapter, view, position ->
             val selectedItem: PictureOption = baseQuickAdapter.data[position] as PictureOption
             if (view.id == R.id.checkbox_picture) {

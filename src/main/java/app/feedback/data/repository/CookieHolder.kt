@@ -1,7 +1,7 @@
 package app.feedback.data.repository
 
 import app.feedback.data.repository.remote.WGRemoteDataSource
-import com.weather.app.model.WeatherResponse
+import com.data.model.bean.WeatherResponse
 import com.weather.app.model.result.NetworkResult
 
 class CookieHolder(private val weatherWGRemoteDataSource: WGRemoteDataSource) {

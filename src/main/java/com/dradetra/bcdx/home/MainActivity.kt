@@ -16,10 +16,10 @@ import com.dradetra.bcdx.nhgfdsd.hgeij.isfg.FirstTabFragment
 import com.dradetra.bcdx.nhgfdsd.liurdbn.ThirdTabFragment
 import com.dradetra.bcdx.nhgfdsd.mqwjd.BaseActivity2
 import com.draritor.picture.FourthTabFragment
-import com.dradetra.bcdx.nhgfdsd.zefas.WeatherFragment
+import com.dradetra.bcdx.nhgfdsd.city.WeatherFragment
 import com.umeng.analytics.MobclickAgent
 import com.zs.weather.squarepass.R
-import common.util.toast.toast.ToastUtils
+import app.common.base.util.ToastUtils
 
 class MainActivity : BaseActivity2() {
 

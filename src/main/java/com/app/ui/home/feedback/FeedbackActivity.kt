@@ -15,15 +15,15 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import app.common.base.util.CookieHolder
+import app.common.base.util.ToastUtils
 import com.app.ui.home.base.BaseActivity
-import com.data.remote.bean.FeedbackRequest
 import com.presentation.model.viewmodel.FeedbackViewModel
+import com.weather.app.model.FeedbackRequest
 import com.zs.weather.squarepass.R
 import common.core.util.helper.AppInfo
-import common.core.util.helper.CookieHolder
 import common.core.util.helper.DeviceHelper
 import common.core.util.helper.StatusBarUtils
-import common.core.util.helper.ToastUtils
 import lib.arch.lifecycle.viewmodel.ext.android.obtainViewModel
 import lib.ui.views.applyTextColor
 
@@ -90,7 +90,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 // change at that length, deletions included.
                 val length = findViewById<EditText>(R.id.et_idea).text.length
                 if (length >= 200) {
-                    ToastUtils.showToast("已达到最大输入限制")
+                    ToastUtils.showShort("已达到最大输入限制")
                 }
             }
 
@@ -140,24 +140,24 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         val length = findViewById<EditText>(R.id.et_phone).text.toString().length
         // Counts the untrimmed text, so spaces count toward the 11 characters.
         if (length != 11) {
-            ToastUtils.showToast("请输入正确的手机号码")
+            ToastUtils.showShort("请输入正确的手机号码")
             return
         }
         // The `<= ' '` trim drops spaces and control characters at both ends, so whitespace-only
         // input counts as empty.
         val ideaText = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
         if (CookieHolder.isEmpty(ideaText)) {
-            ToastUtils.showToast("反馈内容或者联系人不能为空")
+            ToastUtils.showShort("反馈内容或者联系人不能为空")
             return
         }
         val phoneText = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
         if (CookieHolder.isEmpty(phoneText)) {
-            ToastUtils.showToast("反馈内容或者联系人不能为空")
+            ToastUtils.showShort("反馈内容或者联系人不能为空")
             return
         }
         val contactLength = findViewById<EditText>(R.id.et_phone).text.toString().length
         if (contactLength != 11) {
-            ToastUtils.showToast("反馈内容或者联系人不能为空")
+            ToastUtils.showShort("反馈内容或者联系人不能为空")
             return
         }
         val request = FeedbackRequest()
@@ -249,9 +249,9 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 findViewById<RadioButton>(R.id.rb_jy)
                     .applyTextColor(resources.getColor(R.color.color_txt_99))
                 findViewById<RadioButton>(R.id.rb_ts)
-                    .applyTextColor(resources.getColor(R.color.color_txt_CC))
-                findViewById<RadioButton>(R.id.rb_gz)
                     .applyTextColor(resources.getColor(R.color.color_txt_99))
+                findViewById<RadioButton>(R.id.rb_gz)
+                    .applyTextColor(resources.getColor(R.color.color_txt_CC))
                 findViewById<RadioButton>(R.id.rb_qt)
                     .applyTextColor(resources.getColor(R.color.color_txt_99))
             }
@@ -274,7 +274,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
      * Every result string is shown and then the screen closes, whatever the outcome.
      */
     private fun onSubmitResult(s: String) {
-        ToastUtils.showToast(s)
+        ToastUtils.showShort(s)
         finish()
     }
 }

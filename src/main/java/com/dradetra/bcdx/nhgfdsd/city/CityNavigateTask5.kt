@@ -1,6 +1,6 @@
 package com.dradetra.bcdx.nhgfdsd.city
 
-import com.weather.data.bean.ForecastDay
+import com.data.model.bean.ForecastDay
 import kotlin.jvm.internal.Ref
 import core.util.common.helper.ViewClickHelper
 

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.weather.data.bean.CitySelectEvent
-import com.weather.data.bean.LocationInfo
+import com.data.model.bean.CitySelectEvent
+import com.data.model.bean.LocationInfo
 import com.dradetra.bcdx.home.MainActivity
 import com.app.weather.home.base.BaseFragment
 import com.widget.recycler.decoration.SpacingItemDecoration
 import com.zs.weather.squarepass.R
 import org.greenrobot.eventbus.EventBus
-import core.util.common.helper.CookieHolder
+import app.common.base.util.CookieHolder
 import core.data.common.helper.store.repository.MainRepository
-import core.util.common.helper.ToastUtils
-import core.util.common.helper.DensityUtils
+import app.common.base.util.ToastUtils
+import app.common.base.util.AgreementStore
 
 /**
  * ClassName: 热门城市fragment <p>
@@ -39,7 +39,7 @@ class HotCityFragment : BaseFragment() {
     override fun initViews() {
         (requireView().findViewById<View>(R.id.recyclerView) as RecyclerView).layoutManager = GridLayoutManager(context, 3)
 
-        (requireView().findViewById<View>(R.id.recyclerView) as RecyclerView).addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(8f)))
+        (requireView().findViewById<View>(R.id.recyclerView) as RecyclerView).addItemDecoration(SpacingItemDecoration(AgreementStore.dpToPx(8f)))
         (requireView().findViewById<View>(R.id.recyclerView) as RecyclerView).adapter = adapter
 
         adapter.setOnItemClickListener { _, _, position: Int ->
@@ -61,7 +61,7 @@ class HotCityFragment : BaseFragment() {
             // A full list of 10 stops here before the duplicate check; a failed addCity shows the
             // same message.
             if (savedCities.size == 10) {
-                ToastUtils.show("最多只能添加10个城市")
+                ToastUtils.showShort("最多只能添加10个城市")
                 return@setOnItemClickListener
             }
             var exist = false
@@ -73,7 +73,7 @@ class HotCityFragment : BaseFragment() {
                 }
             }
             if (exist) {
-                ToastUtils.show("当前城市已存在")
+                ToastUtils.showShort("当前城市已存在")
                 return@setOnItemClickListener
             }
 
@@ -89,7 +89,7 @@ class HotCityFragment : BaseFragment() {
                 startActivity(intent)
 
                 activity?.finish()
-            } else ToastUtils.show("最多只能添加10个城市")
+            } else ToastUtils.showShort("最多只能添加10个城市")
         }
 
 
@@ -115,7 +115,7 @@ class HotCityFragment : BaseFragment() {
 
     class HotCityAdapter(layoutResId: Int) : BaseQuickAdapter<LocationInfo, BaseViewHolder>(layoutResId) {
         override fun convert(helper: BaseViewHolder, item: LocationInfo) {
-            if (!CookieHolder.isValid(item.city)) {
+            if (!CookieHolder.isEmpty(item.city)) {
                 // Names longer than 5 characters show only their first 2, for example a
                 // 6-character name shows 2.
                 if (item.city!!.length > 5) {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.dialog.LiveIndexDialog
-import app.common.ui.dialog.LoadingDialog
-import app.common.ui.helper.CityStore
+import com.dradetra.bcdx.home.dialog.LoadingDialog
+import core.data.common.helper.store.repository.MainRepository
 import app.common.ui.helper.CookieHolder
 import app.ext.runOnUi
 import app.stat.Analytics
@@ -23,9 +23,9 @@ import app.util.DateUtils
 import app.util.LunarUtils
 import app.util.NetworkUtils
 import app.util.ResUtils
-import app.util.SpUtils
-import app.util.StatusBarUtil
-import app.util.ToastUtils
+import app.common.base.util.PictureOption
+import common.core.util.helper.StatusBarUtils
+import app.common.base.util.ToastUtils
 import com.custom.view.widget.IndexHorizontalScrollView
 import com.custom.view.widget.Today24HourView
 import com.custom.view.widget.WeatherScrollView
@@ -48,9 +48,9 @@ import com.home.weather.ui.city.adapter.ForecastAdapter
 import com.home.weather.ui.city.adapter.LiveIndexAdapter
 import com.home.weather.ui.city.adapter.PagingSnapHelper
 import com.logic.vm.weather.WeatherViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.zs.weather.squarepass.R
 import lib.intent.launchActivity
 import lib.viewmodel.getViewModel
@@ -109,7 +109,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
             "up" -> {
                 // Assumes this fragment is always hosted inside HomeFragment; any other parent
                 // throws a ClassCastException.
-                val city: HomeFragment = getParentFragment() as HomeFragment
+                val city: WeatherFragment = getParentFragment() as WeatherFragment
                 // Reacts only when the event's code matches this page's city, so other pages in
                 // the pager ignore it.
                 if (s.code == this.city!!.cityId) {
@@ -585,7 +585,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
         city?.iconId = iconId
         city?.weatherRange = weatherRange
         if (city != null) {
-            CityStore.saveCity(city!!, false)
+            MainRepository.saveCity(city!!, false)
         }
     }
 
@@ -711,8 +711,8 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     }
 
     override fun initView() {
-        SpUtils.put("isFirst1", true)
-        StatusBarUtil.setTopPadding(
+        PictureOption.put("isFirst1", true)
+        StatusBarUtils.setStatusBarPadding(
             requireActivity(),
             requireView().findViewById<View?>(R.id.rl_top) as RelativeLayout
         )
@@ -768,7 +768,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
             )
             (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setVisibility(View.VISIBLE)
             (requireView().findViewById<View?>(R.id.tv_net_error) as TextView).setText("当前网络不可用 试试看刷新页面")
-            ToastUtils.show("网络不可用")
+            ToastUtils.showShort("网络不可用")
         } else {
             if (city == null) {
                 (requireView().findViewById<View?>(R.id.refreshLayout) as SmartRefreshLayout).setVisibility(

@@ -8,13 +8,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.petdata.remote.model.ResultPet
-import com.jalveza.main.home.base.BaseActivity2
+import com.dradetra.bcdx.nhgfdsd.mqwjd.BaseActivity2
 import com.widgets.custom.image.PetImageView
 import com.zs.weather.squarepass.R
 import app.net.ui.ui.ApiClient
-import app.storage.ui.ui.PictureOption
-import app.storage.ui.ui.TopBarHelper
-import app.util.ui.ui.applyPadding
+import app.common.base.util.PictureOption
+import common.core.util.helper.StatusBarUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,8 +37,8 @@ class PetDetailActivity : BaseActivity2() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         PictureOption.put("ispet_na", true)
-        applyPadding(this, findViewById(R.id.fy_pet_na))
-        TopBarHelper.applyTo(this, findViewById(R.id.rl_top))
+        StatusBarUtils.setStatusBarPadding(this, findViewById(R.id.fy_pet_na))
+        StatusBarUtils.setStatusBarPadding(this, findViewById(R.id.rl_top))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = "\u5ba0\u7269\u8be6\u60c5"
         intent?.let {

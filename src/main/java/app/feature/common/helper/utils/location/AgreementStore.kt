@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClientOption
 import com.app.location.bean.CidInfo
 import com.app.location.bean.LocationResult
-import com.host.core.application.BaseApplication
+import com.app.core.base.BaseApplication
 import java.util.Observable
 import java.util.Observer
 import app.sdk.location.client.LocationListener

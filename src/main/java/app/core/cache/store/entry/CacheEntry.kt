@@ -1,0 +1,3 @@
+package app.core.cache.store.entry
+
+class CacheEntry

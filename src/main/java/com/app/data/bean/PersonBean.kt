@@ -1,0 +1,4 @@
+package com.app.data.bean
+
+/** A person of the push lists; nothing reads its content. */
+class PersonBean

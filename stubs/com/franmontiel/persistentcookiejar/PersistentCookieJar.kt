@@ -1,0 +1,35 @@
+// Stand-in for franmontiel's PersistentCookieJar (library not served): an okhttp CookieJar that keeps
+// response cookies in memory and in the persistor, drops expired ones, and starts from what the
+// persistor already holds.
+package com.franmontiel.persistentcookiejar
+
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+
+class PersistentCookieJar(
+    private val cache: SetCookieCache,
+    private val persistor: SharedPrefsCookiePersistor
+) : CookieJar {
+
+    init {
+        cache.addAll(persistor.loadAll())
+    }
+
+    @Synchronized
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+        cache.addAll(cookies)
+        persistor.saveAll(cookies)
+    }
+
+    @Synchronized
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        val now = System.currentTimeMillis()
+        val expired = cache.filter { it.expiresAt < now }
+        cache.removeAll(expired)
+        persistor.removeAll(expired)
+        return cache.filter { it.matches(url) }
+    }
+}
