@@ -41,7 +41,7 @@ class PetTest {
         PetDetailActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), PetDetailActivity::class.java)
             .putExtra("petName", name)
-    ).setup()
+    )
 
     private fun PetDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -70,7 +70,7 @@ class PetTest {
     @Test
     fun knownPetBindsDetailsAndEmptyRelativeHidesRow() {
         StandInServer.start()
-        val a = detail("金毛").get()
+        val a = detail("金毛").setup().get()
         assertTrue(waitFor { a.text(R.id.tv_price).isNotEmpty() })
         assertEquals("宠物详情", a.text(R.id.tv_title))
         assertEquals("宠物名称：金毛", a.text(R.id.tv_pet_name))
@@ -84,7 +84,7 @@ class PetTest {
             listOf(R.id.tv_message, R.id.tv_feed, R.id.tv_pick, R.id.tv_relative).map { a.text(it) })
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ly_relative).visibility)
 
-        val b = detail("布偶猫").get()
+        val b = detail("布偶猫").setup().get()
         assertTrue(waitFor { b.text(R.id.tv_price).isNotEmpty() })
         assertEquals(View.GONE, b.findViewById<View>(R.id.ly_relative).visibility)
     }
@@ -92,10 +92,10 @@ class PetTest {
     @Test
     fun unknownPetOrNoServerLeavesTitleAndName() {
         StandInServer.start()
-        val unknown = detail("火龙").get()
+        val unknown = detail("火龙").setup().get()
         assertTrue(waitFor { unknown.job!!.isCompleted })
         StandInServer.shutdown()
-        val offline = detail("金毛").get()
+        val offline = detail("金毛").setup().get()
         assertTrue(waitFor { offline.job!!.isCompleted })
         for ((a, name) in listOf(unknown to "火龙", offline to "金毛")) {
             assertEquals("宠物详情", a.text(R.id.tv_title))
@@ -107,9 +107,10 @@ class PetTest {
     @Test
     fun leavingTheScreenCancelsTheRequest() {
         StandInServer.start()
-        val controller = detail("金毛")
+        val controller = detail("金毛").create()
+        shadowOf(Looper.getMainLooper()).idle() // the request goes out
         val a = controller.get()
-        controller.pause().stop().destroy()
+        controller.destroy()
         assertTrue(a.job!!.isCancelled)
         waitFor(1000) { false }
         assertEquals("", a.text(R.id.tv_price))
