@@ -48,11 +48,7 @@ class FourthTabFragment : Fragment(R.layout.fragment_notebook) {
         }
     }
 
-    /**
-     * Adds an entry made from the two fields, [option] and [time] and stores the whole list.
-     * timeParts: year, month, day, hour of day, hour on the 12-hour clock (as the adapter's
-     * 上午 up to 12 o'clock / 下午 from 13 reads it), minute.
-     */
+    /** Adds an entry made from the two fields, [option] and [time], and stores the whole list. */
     internal fun addEntry(option: PictureOption?, time: Calendar) {
         val hour = time.get(Calendar.HOUR_OF_DAY)
         val timeParts = listOf(
@@ -66,8 +62,8 @@ class FourthTabFragment : Fragment(R.layout.fragment_notebook) {
     }
 
     private fun loadEntries(): MutableList<AgreementStore> {
-        val json: String? = Prefs.getString(KEY_ENTRIES)
-        if (json.isNullOrEmpty()) return mutableListOf()
+        val json = Prefs.getString(KEY_ENTRIES)
+        if (json.isEmpty()) return mutableListOf()
         return Gson().fromJson(json, object : TypeToken<MutableList<AgreementStore>>() {}.type)
     }
 

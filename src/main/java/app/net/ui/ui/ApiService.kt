@@ -17,8 +17,8 @@ interface ApiService {
     @FormUrlEncoded
     @POST("weather")
     suspend fun getWeatherInfo(
-        @HeaderMap headers: Map<String, Any>,
-        @FieldMap params: Map<String, Any>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
+        @FieldMap params: Map<String, @JvmSuppressWildcards Any>
     ): WeatherResponse
 
     @POST("feedback")

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.api.StandInServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -88,11 +87,11 @@ class MainActivityTest {
         val a = start()
         a.onBackPressed()
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
-        looper.idleFor(Duration.ofMillis(2100))
+        // The clock of app code is the real one: date the first press 2.1 s back.
+        a.lastBackPressTime -= 2100
         a.onBackPressed()
         assertEquals(2, ShadowToast.shownToastCount())
         assertFalse(a.isFinishing)
-        looper.idleFor(Duration.ofMillis(1500))
         a.onBackPressed()
         assertTrue(a.isFinishing)
     }

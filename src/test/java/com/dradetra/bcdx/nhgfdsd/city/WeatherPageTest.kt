@@ -11,13 +11,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.common.base.util.PictureOption
 import app.common.ui.dialog.LiveIndexDialog
+import app.common.ui.helper.CookieHolder
+import app.util.LunarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.custom.view.widget.Today24HourView
 import com.data.model.bean.AirItem
 import com.data.model.bean.LiveIndexItem
 import com.data.model.bean.LocationInfo
+import com.data.model.bean.LoginEvent
 import com.dradetra.bcdx.home.MainActivity
 import com.dradetra.bcdx.home.dialog.LoadingDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -29,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -156,5 +161,30 @@ class WeatherPageTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val detail = Robolectric.buildActivity(ForecastDetailActivity::class.java, intent).setup().get()
         assertEquals(16, detail.findViewById<RecyclerView>(R.id.rv_forecast_detail).adapter!!.itemCount)
+    }
+
+    @Test
+    fun loginEventUpRefreshesTheTabOfThatCity() {
+        val sz = city("广东", "深圳", "南山区", "440305")
+        MainRepository.addCity(sz)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.ll_two).performClick()
+        idle()
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        MainRepository.addCity(city("北京", "北京", "东城区", "110101"))
+        EventBus.getDefault().post(LoginEvent("up", "other"))
+        assertEquals(1, pager.adapter!!.count)
+        EventBus.getDefault().post(LoginEvent("up", sz.cityId))
+        assertEquals(2, pager.adapter!!.count)
+    }
+
+    @Test
+    fun weatherRules() {
+        assertEquals(listOf("优", "良", "轻度", "严重"), listOf(50, 51, 101, 301).map { CookieHolder.getAqiQuality(it, 1) })
+        assertEquals(listOf(true, false, false), listOf("07:02", "18:21", "06:59").map {
+            CookieHolder.isDayTime("2024-02-10 07:02:00", "2024-02-10 18:21:00", "2024-02-11 $it:00", "yyyy-MM-dd HH:mm:ss")
+        })
+        assertEquals(listOf("东北风", "微风"), listOf("ne", "微风").map(CookieHolder::getWindDir))
+        assertEquals(listOf("闰二月", "初一"), LunarUtils.solarToLunar(2023, 3, 22).toList())
     }
 }
