@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager
 import app.feature.common.helper.utils.location.AgreementStore
 import app.sdk.location.client.SplashRepository
 import com.amap.api.location.AMapLocation
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.data.model.bean.ForecastDay
 import com.data.model.bean.WeatherResponse
 import com.dradetra.bcdx.home.MainActivity
 import com.logic.vm.weather.WeatherViewModel
@@ -65,10 +67,10 @@ class WeatherTabTest {
 
     private fun pages(main: MainActivity) = main.findViewById<ViewPager>(R.id.view_pager).adapter!!.count
 
-    private fun waitForAnswer(): WeatherResponse {
+    private fun waitForAnswer(old: Any? = null): WeatherResponse {
         val vm = GlobalContext.get().get<WeatherViewModel>()
         repeat(100) {
-            (vm.getWeatherData().value as? WeatherResponse)?.let { return it }
+            (vm.getWeatherData().value as? WeatherResponse)?.takeIf { it !== old }?.let { return it }
             looper.idle()
             Thread.sleep(50)
         }
@@ -156,6 +158,31 @@ class WeatherTabTest {
         grid.item(10).performClick()
         assertEquals("最多只能添加10个城市", ShadowToast.getTextOfLatestToast())
         assertEquals(10, MainRepository.savedCities().size)
+    }
+
+    @Test
+    fun eachCityPageShowsItsOwnWeatherAndForecast() {
+        val hot = MainRepository.hotCities()
+        listOf(hot[0], hot[4]).forEach { MainRepository.addCity(it) }
+        val main = openTab()
+        var answer: WeatherResponse? = null
+        val shown = (0..1).map { i ->
+            main.findViewById<ViewPager>(R.id.view_pager).currentItem = i
+            answer = waitForAnswer(answer)
+            val page = main.tabTwoFragment!!.childFragmentManager.fragments
+                .filterIsInstance<WeatherFragment2>().single { it.userVisibleHint }
+            main.findViewById<View>(R.id.tv_forecast).performClick()
+            val detail = Robolectric.buildActivity(ForecastDetailActivity::class.java, app.nextStartedActivity).setup().get()
+            @Suppress("UNCHECKED_CAST")
+            val days = (detail.findViewById<RecyclerView>(R.id.rv_forecast_detail).adapter as BaseQuickAdapter<ForecastDay, *>).data
+            listOf(R.id.tv_city_weather_tem, R.id.tv_city_weather_text, R.id.tv_today_weather, R.id.tv_today_tem)
+                .map { page.requireView().findViewById<TextView>(it).text.toString() } +
+                days.joinToString { "${it.conditionDay}${it.tempNight}/${it.tempDay}" }
+        }
+        assertEquals(listOf(
+            listOf("-2°", "晴 | 天气寒冷，注意保暖", "晴", "-7°/2°", "晴-8/3, 晴-7/2, 多云-6/1, 小雪-9/-1, 晴-6/4"),
+            listOf("9°", "小雨 | 有雨，出门记得带伞", "小雨", "6°/10°", "阴6/11, 小雨6/10, 中雨5/9, 阴4/12, 多云5/14")
+        ), shown)
     }
 
     @Test
