@@ -26,11 +26,12 @@ object StandInServer {
 
     private var server: HttpServer? = null
 
-    private val pets: JsonObject by lazy {
-        val text = javaClass.getResourceAsStream("/standin/api/pets.json")!!
-            .reader(Charsets.UTF_8).use { it.readText() }
-        JsonParser.parseString(text).asJsonObject
-    }
+    private val pets: JsonObject by lazy { readJson("pets.json") }
+
+    /** The JSON object of the data file [name] beside this class. */
+    internal fun readJson(name: String): JsonObject = JsonParser.parseString(
+        javaClass.getResourceAsStream(name)!!.reader(Charsets.UTF_8).use { it.readText() }
+    ).asJsonObject
 
     /** Starts the server, points the app's api_url_1..3 settings at it and returns its URL. */
     fun start(): String {

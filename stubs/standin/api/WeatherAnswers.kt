@@ -6,14 +6,9 @@ package standin.api
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 
 object WeatherAnswers {
-    private val data: JsonObject by lazy {
-        val text = javaClass.getResourceAsStream("/standin/api/weather.json")!!
-            .reader(Charsets.UTF_8).use { it.readText() }
-        JsonParser.parseString(text).asJsonObject
-    }
+    private val data: JsonObject by lazy { StandInServer.readJson("weather.json") }
 
     /** The JSON answer for the place, or null when the place is unknown. */
     fun answer(province: String, city: String, area: String): String? {

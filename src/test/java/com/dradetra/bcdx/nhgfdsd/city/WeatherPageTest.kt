@@ -24,6 +24,7 @@ import com.data.model.bean.LocationInfo
 import com.data.model.bean.LoginEvent
 import com.dradetra.bcdx.home.MainActivity
 import com.dradetra.bcdx.home.dialog.LoadingDialog
+import com.jalveza.main.home.pet.waitFor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.logic.vm.weather.WeatherViewModel
 import com.zs.weather.squarepass.R
@@ -72,16 +73,8 @@ class WeatherPageTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Waits (5 s at most) for a new answer of the shared view model. */
-    private fun awaitAnswer(old: Any? = before) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            val v = page.getViewModelOf().getWeatherData().value
-            if (v != null && v !== old) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
-    }
+    private fun awaitAnswer(old: Any? = before) = assertTrue("no answer",
+        waitFor { page.getViewModelOf().getWeatherData().value.let { it != null && it !== old } })
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE

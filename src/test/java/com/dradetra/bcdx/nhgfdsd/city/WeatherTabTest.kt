@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.data.model.bean.ForecastDay
 import com.data.model.bean.WeatherResponse
 import com.dradetra.bcdx.home.MainActivity
+import com.jalveza.main.home.pet.waitFor
 import com.logic.vm.weather.WeatherViewModel
 import com.zs.weather.squarepass.R
 import core.data.common.helper.store.repository.MainRepository
@@ -68,13 +69,9 @@ class WeatherTabTest {
     private fun pages(main: MainActivity) = main.findViewById<ViewPager>(R.id.view_pager).adapter!!.count
 
     private fun waitForAnswer(old: Any? = null): WeatherResponse {
-        val vm = GlobalContext.get().get<WeatherViewModel>()
-        repeat(100) {
-            (vm.getWeatherData().value as? WeatherResponse)?.takeIf { it !== old }?.let { return it }
-            looper.idle()
-            Thread.sleep(50)
-        }
-        throw AssertionError("no weather answer")
+        val answer = { GlobalContext.get().get<WeatherViewModel>().getWeatherData().value }
+        assertTrue("no weather answer", waitFor { answer().let { it is WeatherResponse && it !== old } })
+        return answer() as WeatherResponse
     }
 
     @Test
