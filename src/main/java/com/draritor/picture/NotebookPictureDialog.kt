@@ -94,9 +94,10 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
         layoutParams.width = (metrics.widthPixels * 1).toInt()
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = layoutParams
-        // A new adapter is built on every resume, so it starts with no drawn selection.
+        // A new adapter is built on every resume; it draws the selection kept so far.
         adapter = PictureSelectionAdapter().apply {
             addChildClickViewIds(R.id.checkbox_picture)
+            this@NotebookPictureDialog.selectedPositions.keys.forEach { setSelected(it, true) }
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_notebook_picture).apply {
             adapter = this@NotebookPictureDialog.adapter

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.app.core.base.BaseApplication;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The lint suppression covers the synchronous commit calls callers can choose.
@@ -22,7 +22,7 @@ public final class SpUtils {
      * One wrapper per preferences file name, created on first request and kept for the process
      * lifetime.
      */
-    public static final Map<String, SpUtils> instances = new HashMap<>();
+    public static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
 
     public SharedPreferences preferences;
 

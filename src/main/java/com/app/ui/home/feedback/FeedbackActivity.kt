@@ -137,8 +137,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
      * an empty idea.
      */
     private fun onCommitClick(view: View) {
-        val length = findViewById<EditText>(R.id.et_phone).text.toString().length
-        // Counts the untrimmed text, so spaces count toward the 11 characters.
+        val length = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }.length
+        // Counts the trimmed text, the number that is sent, so spaces at the ends do not count.
         if (length != 11) {
             ToastUtils.showShort("请输入正确的手机号码")
             return

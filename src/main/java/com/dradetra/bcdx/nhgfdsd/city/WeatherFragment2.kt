@@ -74,6 +74,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     private var hasLoaded = false
     private val indicators = ArrayList<ImageView>()
     private var indicatorView: PagingSnapHelper? = null
+    private var indicatorScroll: RecyclerView.OnScrollListener? = null
     private var loadingDialog: LoadingDialog? = null
 
     //指示器对应的图标
@@ -112,7 +113,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                 val city: WeatherFragment = getParentFragment() as WeatherFragment
                 // Reacts only when the event's code matches this page's city, so other pages in
                 // the pager ignore it.
-                if (s.code == this.city!!.cityId) {
+                if (s.code == this.city?.cityId) {
                     city.refreshCity()
                     (requireView().findViewById<View?>(R.id.nestedScrollView) as WeatherScrollView)
                         .post {
@@ -338,7 +339,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                             )
                             // Writes the icon and temperature range back to the stored city, so
                             // other screens that read CityStore see the latest values.
-                            updateCityWeather(2, iconCode, "$minTemp~/$maxTemp°")
+                            updateCityWeather(2, iconCode, "$minTemp°/$maxTemp°")
                             if (moji.aqiForecast != null) {
                                 moji.aqiForecast!!.size
                             }
@@ -462,7 +463,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                         //空气质量预报
                         setAqiForecastText(moji.aqiForecast)
                         //设置温度概述
-                        updateTemperatureSummary(moji.forecast as MutableList<ForecastDay>)
+                        if (moji.forecast != null) updateTemperatureSummary(moji.forecast as MutableList<ForecastDay>)
                         //农历与更新时间
                         setLunarDate(moji.condition!!.updatetime)
                     }
@@ -667,6 +668,8 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
         // Dots are rebuilt on every load so that their count follows the current number of
         // forecast days.
         indicators.clear()
+        // The previous load's listener is replaced, so one listener follows the current dots.
+        indicatorScroll?.let { (requireView().findViewById<View?>(R.id.rv15Day) as RecyclerView).removeOnScrollListener(it) }
         (requireView().findViewById<View?>(R.id.rv15Day) as RecyclerView).addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -680,14 +683,14 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                         // Each dot covers five positions, matching the page size used for
                         // pageCount below. The last visible position decides which dot is lit, and
                         // the first dot is lit initially.
-                        if (i * 5 <= lastPosition && lastPosition <= (i + 1) * 5) {
+                        if (i * 5 <= lastPosition && lastPosition < (i + 1) * 5) {
                             indicators[i].setImageResource(images[1])
                         } else {
                             indicators[i].setImageResource(images[0])
                         }
                     }
                 }
-            })
+            }.also { indicatorScroll = it })
         val rest = forecastItems!!.size % 5
         // This rounds up, so a partial last page still gets a dot: 15 items give 3 dots, 12 items
         // give 2 + 1 = 3.

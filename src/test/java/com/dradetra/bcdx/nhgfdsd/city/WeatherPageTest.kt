@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.common.base.util.PictureOption
@@ -22,8 +24,10 @@ import com.data.model.bean.AirItem
 import com.data.model.bean.LiveIndexItem
 import com.data.model.bean.LocationInfo
 import com.data.model.bean.LoginEvent
+import com.data.model.bean.WeatherResponse
 import com.dradetra.bcdx.home.MainActivity
 import com.dradetra.bcdx.home.dialog.LoadingDialog
+import com.google.gson.Gson
 import com.jalveza.main.home.pet.waitFor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.logic.vm.weather.WeatherViewModel
@@ -35,6 +39,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -114,7 +120,7 @@ class WeatherPageTest {
         assertEquals(listOf("4天降温", "5天有雨", "正月初一", "2月10日 08:30"),
             listOf(R.id.tv_temp_jiang, R.id.tv_rain_jiang, R.id.tv_lunarDay, R.id.tv_update_time).map(::text))
         val stored = MainRepository.savedCities().single()
-        assertEquals(listOf(1, "13~/21°"), listOf(stored.iconId, stored.weatherRange))
+        assertEquals(listOf(1, "13°/21°"), listOf(stored.iconId, stored.weatherRange))
         assertEquals("南山区", PictureOption.getString("location_name"))
     }
 
@@ -144,6 +150,11 @@ class WeatherPageTest {
         val first = page.getViewModelOf().getWeatherData().value
         activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh(0)
         awaitAnswer(first)
+        // A moji answer without forecast days still draws the rest of the page.
+        (page.getViewModelOf().getWeatherData() as MutableLiveData<Any?>).value = Gson().fromJson(
+            """{"weatherProvider":"moji","mojiData":{"condition":{"icon":"1","temp":"5","updatetime":"2024-02-10 08:30:00"}}}""",
+            WeatherResponse::class.java)
+        assertEquals(listOf("5°", "正月初一"), listOf(R.id.tv_city_weather_tem, R.id.tv_lunarDay).map(::text))
     }
 
     @Test
@@ -158,6 +169,15 @@ class WeatherPageTest {
 
     @Test
     fun loginEventUpRefreshesTheTabOfThatCity() {
+        val errors = ArrayList<Any>()
+        val watcher = object { @Subscribe fun on(e: SubscriberExceptionEvent) { errors += e.causingSubscriber } }
+        EventBus.getDefault().register(watcher)
+        val empty = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        empty.findViewById<View>(R.id.ll_two).performClick()
+        idle()
+        EventBus.getDefault().post(LoginEvent("up", "other"))
+        EventBus.getDefault().unregister(watcher)
+        assertEquals("the add-city page takes the event", listOf<Any>(), errors.filter { (it as Fragment).activity === empty })
         val sz = city("广东", "深圳", "南山区", "440305")
         MainRepository.addCity(sz)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
