@@ -52,7 +52,7 @@ class MainActivity : BaseActivity2() {
 
 
     override fun getLayoutId(): Int {
-      return  2131427400
+      return  R.layout.activity_main
     }
 
     override fun initView() {
@@ -70,8 +70,8 @@ class MainActivity : BaseActivity2() {
 
         // The status bar font is light here, but every tab click sets it dark, including a click
         // back to tab four.
-        tvFour.setTextColor(resources.getColor(2131034163))
-        ivFour.setImageResource(2131493080)
+        tvFour.setTextColor(resources.getColor(R.color.tab_text_selected))
+        ivFour.setImageResource(R.mipmap.ic_tab_four_selected)
         // Marking tab four selected makes a later click on it return early. currentFragment stays
         // null until a tab is clicked.
         llFour.isSelected = true
@@ -126,8 +126,8 @@ class MainActivity : BaseActivity2() {
             tabOneFragment = FirstTabFragment().also { transaction.add(R.id.flContainer, it) }
         }
 
-        tvOne.setTextColor(resources.getColor(2131034163))
-        ivOne.setImageResource(2131493078)
+        tvOne.setTextColor(resources.getColor(R.color.tab_text_selected))
+        ivOne.setImageResource(R.mipmap.ic_tab_one_selected)
         llOne.isSelected = true
 
         // Commit comes only after every hide, show and add has been queued.
@@ -150,8 +150,8 @@ class MainActivity : BaseActivity2() {
             tabTwoFragment = WeatherFragment().also { transaction.add(R.id.flContainer, it) }
         }
 
-        tvTwo.setTextColor(resources.getColor(2131034163))
-        ivTwo.setImageResource(2131493084)
+        tvTwo.setTextColor(resources.getColor(R.color.tab_text_selected))
+        ivTwo.setImageResource(R.mipmap.ic_tab_two_selected)
         llTwo.isSelected = true
 
         transaction.commit()
@@ -173,8 +173,8 @@ class MainActivity : BaseActivity2() {
             tabThreeFragment = ThirdTabFragment().also { transaction.add(R.id.flContainer, it) }
         }
 
-        tvThree.setTextColor(resources.getColor(2131034163))
-        ivThree.setImageResource(2131493086)
+        tvThree.setTextColor(resources.getColor(R.color.tab_text_selected))
+        ivThree.setImageResource(R.mipmap.ic_tab_three_selected)
         llThree.isSelected = true
 
         transaction.commit()
@@ -199,8 +199,8 @@ class MainActivity : BaseActivity2() {
             tabFourFragment  = FourthTabFragment().also { transaction.add(R.id.flContainer,it) }
         }
 
-        tvFour.setTextColor(resources.getColor(2131034163))
-        ivFour.setImageResource(2131493080)
+        tvFour.setTextColor(resources.getColor(R.color.tab_text_selected))
+        ivFour.setImageResource(R.mipmap.ic_tab_four_selected)
         llFour.isSelected = true
 
         transaction.commit()
@@ -222,8 +222,8 @@ class MainActivity : BaseActivity2() {
             tabFiveFragment = FifthTabFragment().also { transaction.add(R.id.flContainer, it) }
         }
 
-        tvFive.setTextColor(resources.getColor(2131034163))
-        ivFive.setImageResource(2131493082)
+        tvFive.setTextColor(resources.getColor(R.color.tab_text_selected))
+        ivFive.setImageResource(R.mipmap.ic_tab_five_selected)
         llFive.isSelected = true
 
         transaction.commit()
@@ -240,17 +240,17 @@ class MainActivity : BaseActivity2() {
         llFour.isSelected = false
         llFive.isSelected = false
 
-        tvOne.setTextColor(resources.getColor(2131034183))
-        tvTwo.setTextColor(resources.getColor(2131034183))
-        tvThree.setTextColor(resources.getColor(2131034183))
-        tvFour.setTextColor(resources.getColor(2131034183))
-        tvFive.setTextColor(resources.getColor(2131034183))
+        tvOne.setTextColor(resources.getColor(R.color.tab_text_normal))
+        tvTwo.setTextColor(resources.getColor(R.color.tab_text_normal))
+        tvThree.setTextColor(resources.getColor(R.color.tab_text_normal))
+        tvFour.setTextColor(resources.getColor(R.color.tab_text_normal))
+        tvFive.setTextColor(resources.getColor(R.color.tab_text_normal))
 
-        ivOne.setImageResource(2131493077)
-        ivTwo.setImageResource(2131493083)
-        ivThree.setImageResource(2131493085)
-        ivFour.setImageResource(2131493079)
-        ivFive.setImageResource(2131493081)
+        ivOne.setImageResource(R.mipmap.ic_tab_one_normal)
+        ivTwo.setImageResource(R.mipmap.ic_tab_two_normal)
+        ivThree.setImageResource(R.mipmap.ic_tab_three_normal)
+        ivFour.setImageResource(R.mipmap.ic_tab_four_normal)
+        ivFive.setImageResource(R.mipmap.ic_tab_five_normal)
     }
     var lastBackPressTime = 0L
     override fun onBackPressed() {

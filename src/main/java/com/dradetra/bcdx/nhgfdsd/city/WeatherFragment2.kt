@@ -78,7 +78,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     private var loadingDialog: LoadingDialog? = null
 
     //指示器对应的图标
-    private val images: IntArray = intArrayOf(2131165320, 2131165321)
+    private val images: IntArray = intArrayOf(R.drawable.ic_indicator_dot, R.drawable.ic_indicator_dot_lit)
     private var mojiData: MojiData? = null
     var hourlyItems: MutableList<HourlyItem>? = null
     var dailyItems: MutableList<ForecastItem>? = null
@@ -178,7 +178,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                     View.VISIBLE
                 )
                 (requireView().findViewById<View?>(R.id.iv_error) as ImageView).setImageResource(
-                    2131493075
+                    R.mipmap.ic_no_city
                 )
                 (requireView().findViewById<View?>(R.id.tv_net_error) as TextView).setText("抱歉，该地区不在服务范围内，请重新选择地区")
                 (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setVisibility(
@@ -430,28 +430,28 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                                         // Codes not listed here are dropped. Codes 18 and 32 use
                                         // fixed titles instead of the name sent with the index.
                                         when (i0.code) {
-                                            5 -> addLiveIndex(i0, 2131493053)
-                                            12 -> addLiveIndex(i0, 2131492998)
-                                            14 -> addLiveIndex(i0, 2131493054)
+                                            5 -> addLiveIndex(i0, R.mipmap.ic_live_index_5)
+                                            12 -> addLiveIndex(i0, R.mipmap.ic_live_index_12)
+                                            14 -> addLiveIndex(i0, R.mipmap.ic_live_index_14)
                                             18 -> liveIndexItems?.add(
                                                 LiveIndexItem(
                                                     "空气污染指数",
                                                     i0.status,
-                                                    2131492980,
+                                                    R.mipmap.ic_live_index_18,
                                                     i0.desc
                                                 )
                                             )
-                                            26 -> addLiveIndex(i0, 2131493022)
+                                            26 -> addLiveIndex(i0, R.mipmap.ic_live_index_26)
                                             32 -> liveIndexItems?.add(
                                                 LiveIndexItem(
                                                     "过敏指数",
                                                     i0.status,
-                                                    2131492981,
+                                                    R.mipmap.ic_live_index_32,
                                                     i0.desc
                                                 )
                                             )
-                                            20 -> addLiveIndex(i0, 2131493002)
-                                            21 -> addLiveIndex(i0, 2131493055)
+                                            20 -> addLiveIndex(i0, R.mipmap.ic_live_index_20)
+                                            21 -> addLiveIndex(i0, R.mipmap.ic_live_index_21)
                                         }
                                     }
                                     setLiveIndexUi()
@@ -767,7 +767,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                 View.VISIBLE
             )
             (requireView().findViewById<View?>(R.id.iv_error) as ImageView).setImageResource(
-                2131493076
+                R.mipmap.ic_net_error
             )
             (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setVisibility(View.VISIBLE)
             (requireView().findViewById<View?>(R.id.tv_net_error) as TextView).setText("当前网络不可用 试试看刷新页面")
@@ -781,7 +781,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                     View.VISIBLE
                 )
                 (requireView().findViewById<View?>(R.id.iv_error) as ImageView).setImageResource(
-                    2131493075
+                    R.mipmap.ic_no_city
                 )
                 (requireView().findViewById<View?>(R.id.tv_net_error) as TextView).setText("点击左上角添加城市吧～")
                 (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setVisibility(View.GONE)
@@ -863,7 +863,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     }
 
     override fun getLayoutIdOf(): Int {
-        return 2131427389
+        return R.layout.fragment_weather_page
     }
 
     override fun onRefreshRetry() {
