@@ -91,7 +91,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
         // wraps the content.
         val metrics = activity!!.resources.displayMetrics
         val layoutParams = window!!.attributes
-        layoutParams.width = (metrics.widthPixels * 1).toInt()
+        layoutParams.width = metrics.widthPixels
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = layoutParams
         // A new adapter is built on every resume; it draws the selection kept so far.

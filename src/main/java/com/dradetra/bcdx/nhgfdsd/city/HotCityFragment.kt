@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -37,10 +36,10 @@ class HotCityFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        (requireView().findViewById<View>(R.id.recyclerView) as RecyclerView).layoutManager = GridLayoutManager(context, 3)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(context, 3)
 
-        (requireView().findViewById<View>(R.id.recyclerView) as RecyclerView).addItemDecoration(SpacingItemDecoration(AgreementStore.dpToPx(8f)))
-        (requireView().findViewById<View>(R.id.recyclerView) as RecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SpacingItemDecoration(AgreementStore.dpToPx(8f)))
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         adapter.setOnItemClickListener { _, _, position: Int ->
             // 防抖
@@ -56,7 +55,7 @@ class HotCityFragment : BaseFragment() {
             lastClickTime = System.currentTimeMillis()
             isClicking = false
 
-            val cityEntity = adapter.data[position] as LocationInfo
+            val cityEntity = adapter.data[position]
             val savedCities = MainRepository.savedCities()
             // A full list of 10 stops here before the duplicate check; a failed addCity shows the
             // same message.
@@ -104,8 +103,7 @@ class HotCityFragment : BaseFragment() {
     private val adapter by lazy { HotCityAdapter(R.layout.item_city) }
 
     private fun postCitySelected(cityEntity: LocationInfo) {
-        var cSE = CitySelectEvent(cityEntity.cityId, "city_select")
-        EventBus.getDefault().post(cSE)
+        EventBus.getDefault().post(CitySelectEvent(cityEntity.cityId, "city_select"))
     }
 
     override fun onDestroy() {

@@ -115,9 +115,9 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                 // the pager ignore it.
                 if (s.code == this.city?.cityId) {
                     city.refreshCity()
-                    (requireView().findViewById<View?>(R.id.nestedScrollView) as WeatherScrollView)
+                    requireView().findViewById<WeatherScrollView>(R.id.nestedScrollView)
                         .post {
-                            (requireView().findViewById<View?>(R.id.nestedScrollView) as WeatherScrollView).smoothScrollTo(0, 0)
+                            requireView().findViewById<WeatherScrollView>(R.id.nestedScrollView).smoothScrollTo(0, 0)
                         }
                 }
             }
@@ -171,27 +171,26 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
             // An Exception result is shown as an unsupported-region message with the retry button
             // hidden. Retrying would presumably fail the same way.
             if (weatherData is Exception) {
-                (requireView().findViewById<View?>(R.id.refreshLayout) as SmartRefreshLayout).setVisibility(
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setVisibility(
                     View.GONE
                 )
-                (requireView().findViewById<View?>(R.id.ll_net_error) as RelativeLayout).setVisibility(
+                requireView().findViewById<RelativeLayout>(R.id.ll_net_error).setVisibility(
                     View.VISIBLE
                 )
-                (requireView().findViewById<View?>(R.id.iv_error) as ImageView).setImageResource(
+                requireView().findViewById<ImageView>(R.id.iv_error).setImageResource(
                     R.mipmap.ic_no_city
                 )
-                (requireView().findViewById<View?>(R.id.tv_net_error) as TextView).setText("抱歉，该地区不在服务范围内，请重新选择地区")
-                (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setVisibility(
+                requireView().findViewById<TextView>(R.id.tv_net_error).setText("抱歉，该地区不在服务范围内，请重新选择地区")
+                requireView().findViewById<TextView>(R.id.tv_try_again).setVisibility(
                     View.GONE
                 )
             } else if (weatherData is WeatherResponse) {
-                (requireView().findViewById<View?>(R.id.refreshLayout) as SmartRefreshLayout).setVisibility(
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setVisibility(
                     View.VISIBLE
                 )
-                (requireView().findViewById<View?>(R.id.ll_net_error) as RelativeLayout).setVisibility(
+                requireView().findViewById<RelativeLayout>(R.id.ll_net_error).setVisibility(
                     View.GONE
                 )
-                val response = weatherData
                 var tCityName: String? = ""
                 // Only the default city updates the shared location, named by the most specific
                 // non-empty level: district, then city, then province.
@@ -208,46 +207,46 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                         city!!.isLocation
                     )
                 }
-                val weatherProvider = response.weatherProvider
+                val weatherProvider = weatherData.weatherProvider
                 // Only the "moji" provider fills the UI. For "hf" or any other value nothing is
                 // drawn, but hasLoaded is still set below.
                 when (weatherProvider) {
                     "hf" -> {}
                     "moji" -> {
                         // A response without moji data stops here, before hasLoaded is set.
-                        val moji: MojiData = response.mojiData ?: return@Observer
+                        val moji: MojiData = weatherData.mojiData ?: return@Observer
                         Analytics.getInstance().track(1)
                         mojiData = moji
                         this.aqi = moji.aqi
                         //当前天气信息
                         val codeIcon = moji.condition?.icon!!.toInt()
                         val rsIcon: Int = CookieHolder.getIconRes(codeIcon)
-                        (requireView().findViewById<View?>(R.id.iv_weather_icon) as ImageView).setImageResource(
+                        requireView().findViewById<ImageView>(R.id.iv_weather_icon).setImageResource(
                             CookieHolder.getLargeIconRes(moji.condition?.icon!!.toInt())
                         )
-                        (requireView().findViewById<View?>(R.id.iv_weather_icon1) as ImageView).setImageResource(
+                        requireView().findViewById<ImageView>(R.id.iv_weather_icon1).setImageResource(
                             rsIcon
                         )
-                        (requireView().findViewById<View?>(R.id.tv_city_weather_tem) as TextView).setText(
+                        requireView().findViewById<TextView>(R.id.tv_city_weather_tem).setText(
                             moji.condition?.temp + "°"
                         )
-                        (requireView().findViewById<View?>(R.id.tv_temp) as TextView).setText(
+                        requireView().findViewById<TextView>(R.id.tv_temp).setText(
                             moji.condition?.temp + "°"
                         )
-                        (requireView().findViewById<View?>(R.id.tv_city_weather_text) as TextView).setText(
+                        requireView().findViewById<TextView>(R.id.tv_city_weather_text).setText(
                             "${moji.condition?.condition} | ${moji.condition?.tips}"
                         )
                         //天气指标
-                        (requireView().findViewById<View?>(R.id.tv_wind_level) as TextView).setText(
+                        requireView().findViewById<TextView>(R.id.tv_wind_level).setText(
                             moji.condition?.windLevel + "级"
                         )
-                        (requireView().findViewById<View?>(R.id.tv_wind_dir) as TextView).setText(
+                        requireView().findViewById<TextView>(R.id.tv_wind_dir).setText(
                             moji.condition?.windDir.toString()
                         )
-                        (requireView().findViewById<View?>(R.id.tv_humidity) as TextView).setText(
+                        requireView().findViewById<TextView>(R.id.tv_humidity).setText(
                             moji.condition?.humidity + "%"
                         )
-                        (requireView().findViewById<View?>(R.id.tv_pressure) as TextView).setText(
+                        requireView().findViewById<TextView>(R.id.tv_pressure).setText(
                             moji.condition?.pressure + "hPa"
                         )
                         val forecastDays = moji.forecast
@@ -323,7 +322,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                             val weekText2: String? = DateUtils.getWeekDay(
                                 forecastDays[3].predictDate
                             )
-                            (requireView().findViewById<View?>(R.id.tv_three_week) as TextView).setText(
+                            requireView().findViewById<TextView>(R.id.tv_three_week).setText(
                                 weekText2
                             )
                         }
@@ -344,7 +343,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                                 moji.aqiForecast!!.size
                             }
                             dailyItems = ArrayList()
-                            (requireView().findViewById<View?>(R.id.tv_15day_title) as AppCompatTextView).setText(
+                            requireView().findViewById<AppCompatTextView>(R.id.tv_15day_title).setText(
                                 "15日预报"
                             )
                             for (day in forecastDays) {
@@ -540,45 +539,45 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     }
 
     private fun setTodayWeather(weather: String?) {
-        (requireView().findViewById<View?>(R.id.tv_today_weather) as TextView).setText(weather)
+        requireView().findViewById<TextView>(R.id.tv_today_weather).setText(weather)
     }
 
     private fun setTodayIcon(resId: Int) {
-        (requireView().findViewById<View?>(R.id.iv_today_weather) as ImageView).setImageResource(
+        requireView().findViewById<ImageView>(R.id.iv_today_weather).setImageResource(
             resId
         )
     }
 
     private fun setTomorrowWeather(weather: String?) {
-        (requireView().findViewById<View?>(R.id.tv_tomorrow_weather) as TextView).setText(weather)
+        requireView().findViewById<TextView>(R.id.tv_tomorrow_weather).setText(weather)
     }
 
     private fun setTomorrowIcon(resId: Int) {
-        (requireView().findViewById<View?>(R.id.iv_tomorrow_weather) as ImageView).setImageResource(
+        requireView().findViewById<ImageView>(R.id.iv_tomorrow_weather).setImageResource(
             resId
         )
     }
 
     private fun setThreeWeather(weather: String?) {
-        (requireView().findViewById<View?>(R.id.tv_three_weather) as TextView).setText(weather)
+        requireView().findViewById<TextView>(R.id.tv_three_weather).setText(weather)
     }
 
     private fun setThreeIcon(resId: Int) {
-        (requireView().findViewById<View?>(R.id.iv_three_weather) as ImageView).setImageResource(
+        requireView().findViewById<ImageView>(R.id.iv_three_weather).setImageResource(
             resId
         )
     }
 
     private fun setTodayTempRange(temp: String?) {
-        (requireView().findViewById<View?>(R.id.tv_today_tem) as TextView).setText(temp)
+        requireView().findViewById<TextView>(R.id.tv_today_tem).setText(temp)
     }
 
     private fun setTomorrowTempRange(temp: String?) {
-        (requireView().findViewById<View?>(R.id.tv_tomorrow_tem) as TextView).setText(temp)
+        requireView().findViewById<TextView>(R.id.tv_tomorrow_tem).setText(temp)
     }
 
     private fun setThreeTempRange(temp: String?) {
-        (requireView().findViewById<View?>(R.id.tv_three_tem) as TextView).setText(temp)
+        requireView().findViewById<TextView>(R.id.tv_three_tem).setText(temp)
     }
 
     private fun updateCityWeather(type: Int, iconId: Int, weatherRange: String) {
@@ -598,7 +597,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     private fun setLunarDate(date: String?) {
         // No update time hides the whole lunar row instead of showing stale text.
         if (date.isNullOrEmpty()) {
-            (requireView().findViewById<View?>(R.id.ll_lunarDay) as RelativeLayout).setVisibility(
+            requireView().findViewById<RelativeLayout>(R.id.ll_lunarDay).setVisibility(
                 View.GONE
             )
         } else {
@@ -608,11 +607,11 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
             val lunarDate = LunarUtils.solarToLunar(dates[0], dates[1], dates[2])
             // Stops quietly if the layout lacks the lunar label, skipping the update-time text as
             // well.
-            if ((requireView().findViewById<View?>(R.id.tv_lunarDay) as TextView?) == null) {
+            if (requireView().findViewById<TextView?>(R.id.tv_lunarDay) == null) {
                 return
             }
-            (requireView().findViewById<View?>(R.id.tv_lunarDay) as TextView).setText(lunarDate[0] + lunarDate[1])
-            (requireView().findViewById<View?>(R.id.tv_update_time) as TextView).setText(
+            requireView().findViewById<TextView>(R.id.tv_lunarDay).setText(lunarDate[0] + lunarDate[1])
+            requireView().findViewById<TextView>(R.id.tv_update_time).setText(
                 "${dates[1]}月${dates[2]}日 ${DateUtils.getHourMinute(date)}"
             )
         }
@@ -640,8 +639,8 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
 
             last = item
         }
-        (requireView().findViewById<View?>(R.id.tv_temp_jiang) as TextView).setText("${dropCount}天降温")
-        (requireView().findViewById<View?>(R.id.tv_rain_jiang) as TextView).setText("${in5Days}天有雨")
+        requireView().findViewById<TextView>(R.id.tv_temp_jiang).setText("${dropCount}天降温")
+        requireView().findViewById<TextView>(R.id.tv_rain_jiang).setText("${in5Days}天有雨")
     }
 
     private fun updateHourlyUi() {
@@ -657,20 +656,20 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
             item.windLevel = hourly.windLevel!!.toInt()
             hourItems.add(item)
         }
-        (requireView().findViewById<View?>(R.id.indexHorizontalScrollView) as IndexHorizontalScrollView)
-            .setToday24HourView(requireView().findViewById<View?>(R.id.today24Hour) as Today24HourView)
-        (requireView().findViewById<View?>(R.id.today24Hour) as Today24HourView).setHourItems(hourItems)
+        requireView().findViewById<IndexHorizontalScrollView>(R.id.indexHorizontalScrollView)
+            .setToday24HourView(requireView().findViewById<Today24HourView>(R.id.today24Hour))
+        requireView().findViewById<Today24HourView>(R.id.today24Hour).setHourItems(hourItems)
     }
 
     private fun initIndicator() {
-        val container = requireView().findViewById<View?>(R.id.ly_indicator_container) as LinearLayout?
+        val container = requireView().findViewById<LinearLayout?>(R.id.ly_indicator_container)
         container!!.removeAllViews()
         // Dots are rebuilt on every load so that their count follows the current number of
         // forecast days.
         indicators.clear()
         // The previous load's listener is replaced, so one listener follows the current dots.
-        indicatorScroll?.let { (requireView().findViewById<View?>(R.id.rv15Day) as RecyclerView).removeOnScrollListener(it) }
-        (requireView().findViewById<View?>(R.id.rv15Day) as RecyclerView).addOnScrollListener(
+        indicatorScroll?.let { requireView().findViewById<RecyclerView>(R.id.rv15Day).removeOnScrollListener(it) }
+        requireView().findViewById<RecyclerView>(R.id.rv15Day).addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -706,7 +705,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                 view.setImageResource(images[0])
             }
             indicators.add(view)
-            (requireView().findViewById<View?>(R.id.ly_indicator_container) as LinearLayout).addView(view)
+            requireView().findViewById<LinearLayout>(R.id.ly_indicator_container).addView(view)
         }
     }
 
@@ -717,16 +716,16 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
         PictureOption.put("isFirst1", true)
         StatusBarUtils.setStatusBarPadding(
             requireActivity(),
-            requireView().findViewById<View?>(R.id.rl_top) as RelativeLayout
+            requireView().findViewById<RelativeLayout>(R.id.rl_top)
         )
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
         // Five matches the page size that initIndicator assumes when counting dots.
         indicatorView = PagingSnapHelper(5, 1)
-        indicatorView!!.attachToRecyclerView(requireView().findViewById<View?>(R.id.rv15Day) as RecyclerView)
+        indicatorView!!.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv15Day))
         forecastAdapter = ForecastAdapter()
-        (requireView().findViewById<View?>(R.id.rv15Day) as RecyclerView).setAdapter(forecastAdapter)
+        requireView().findViewById<RecyclerView>(R.id.rv15Day).setAdapter(forecastAdapter)
         // Any row opens the same detail screen; the clicked position is not passed on.
         forecastAdapter!!.setOnItemClickListener { _, _, _ ->
             launchActivity(
@@ -736,7 +735,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
             )
         }
         val slRefresh: SmartRefreshLayout? =
-            requireView().findViewById<View?>(R.id.refreshLayout) as SmartRefreshLayout?
+            requireView().findViewById<SmartRefreshLayout?>(R.id.refreshLayout)
         slRefresh!!.setOnRefreshLoadMoreListener(
             object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -749,7 +748,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                     Handler().postDelayed({ refreshLayout.finishRefresh() }, 2000L)
                 }
             })
-        (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_try_again).setOnClickListener {
             showNetworkState(true)
         }
         showEmptyState()
@@ -760,39 +759,39 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
         // the user to add one, with retry hidden; otherwise the content is shown and a request is
         // made.
         if (!NetworkUtils.isConnected()) {
-            (requireView().findViewById<View?>(R.id.refreshLayout) as SmartRefreshLayout).setVisibility(
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setVisibility(
                 View.GONE
             )
-            (requireView().findViewById<View?>(R.id.ll_net_error) as RelativeLayout).setVisibility(
+            requireView().findViewById<RelativeLayout>(R.id.ll_net_error).setVisibility(
                 View.VISIBLE
             )
-            (requireView().findViewById<View?>(R.id.iv_error) as ImageView).setImageResource(
+            requireView().findViewById<ImageView>(R.id.iv_error).setImageResource(
                 R.mipmap.ic_net_error
             )
-            (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setVisibility(View.VISIBLE)
-            (requireView().findViewById<View?>(R.id.tv_net_error) as TextView).setText("当前网络不可用 试试看刷新页面")
+            requireView().findViewById<TextView>(R.id.tv_try_again).setVisibility(View.VISIBLE)
+            requireView().findViewById<TextView>(R.id.tv_net_error).setText("当前网络不可用 试试看刷新页面")
             ToastUtils.showShort("网络不可用")
         } else {
             if (city == null) {
-                (requireView().findViewById<View?>(R.id.refreshLayout) as SmartRefreshLayout).setVisibility(
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setVisibility(
                     View.GONE
                 )
-                (requireView().findViewById<View?>(R.id.ll_net_error) as RelativeLayout).setVisibility(
+                requireView().findViewById<RelativeLayout>(R.id.ll_net_error).setVisibility(
                     View.VISIBLE
                 )
-                (requireView().findViewById<View?>(R.id.iv_error) as ImageView).setImageResource(
+                requireView().findViewById<ImageView>(R.id.iv_error).setImageResource(
                     R.mipmap.ic_no_city
                 )
-                (requireView().findViewById<View?>(R.id.tv_net_error) as TextView).setText("点击左上角添加城市吧～")
-                (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setVisibility(View.GONE)
+                requireView().findViewById<TextView>(R.id.tv_net_error).setText("点击左上角添加城市吧～")
+                requireView().findViewById<TextView>(R.id.tv_try_again).setVisibility(View.GONE)
             } else {
-                (requireView().findViewById<View?>(R.id.refreshLayout) as SmartRefreshLayout).setVisibility(
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setVisibility(
                     View.VISIBLE
                 )
-                (requireView().findViewById<View?>(R.id.ll_net_error) as RelativeLayout).setVisibility(
+                requireView().findViewById<RelativeLayout>(R.id.ll_net_error).setVisibility(
                     View.GONE
                 )
-                (requireView().findViewById<View?>(R.id.tv_try_again) as TextView).setVisibility(View.VISIBLE)
+                requireView().findViewById<TextView>(R.id.tv_try_again).setVisibility(View.VISIBLE)
                 requestWeather(loadMore)
             }
         }
@@ -817,11 +816,11 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     }
 
     private fun setLiveIndexUi() {
-        (requireView().findViewById<View?>(R.id.rcv_live_index) as RecyclerView).setLayoutManager(
+        requireView().findViewById<RecyclerView>(R.id.rcv_live_index).setLayoutManager(
             GridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false)
         )
         val adapter: LiveIndexAdapter = LiveIndexAdapter()
-        (requireView().findViewById<View?>(R.id.rcv_live_index) as RecyclerView).setAdapter(adapter)
+        requireView().findViewById<RecyclerView>(R.id.rcv_live_index).setAdapter(adapter)
         adapter.setNewData(liveIndexItems)
         adapter.setOnItemClickListener { _, _, position ->
             val activity = requireActivity()
@@ -840,25 +839,25 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     }
 
     private fun setAqiDisplay(aqiValue: String?, quality: String?, color: Int) {
-        (requireView().findViewById<View?>(R.id.tv_today_air) as TextView).setText("$quality $aqiValue")
+        requireView().findViewById<TextView>(R.id.tv_today_air).setText("$quality $aqiValue")
         // The container's background must be a GradientDrawable, otherwise the cast throws; the
         // color is written into that drawable in place.
         val bg: GradientDrawable =
-            (requireView().findViewById<View?>(R.id.ll_today_air) as LinearLayout).getBackground() as GradientDrawable
+            requireView().findViewById<LinearLayout>(R.id.ll_today_air).getBackground() as GradientDrawable
         bg.setColor(color)
     }
 
     private fun setThreeAir(aqiValue: String?, quality: String?, color: Int) {
-        (requireView().findViewById<View?>(R.id.tv_three_air) as TextView).setText("$quality $aqiValue")
+        requireView().findViewById<TextView>(R.id.tv_three_air).setText("$quality $aqiValue")
         val bg: GradientDrawable =
-            (requireView().findViewById<View?>(R.id.ll_three_air) as LinearLayout).getBackground() as GradientDrawable
+            requireView().findViewById<LinearLayout>(R.id.ll_three_air).getBackground() as GradientDrawable
         bg.setColor(color)
     }
 
     private fun setTomorrowAir(aqiValue: String?, quality: String?, color: Int) {
-        (requireView().findViewById<View?>(R.id.tv_tomorrow_air) as TextView).setText("$quality $aqiValue")
+        requireView().findViewById<TextView>(R.id.tv_tomorrow_air).setText("$quality $aqiValue")
         val bg: GradientDrawable =
-            (requireView().findViewById<View?>(R.id.ll_tomorrow_air) as LinearLayout).getBackground() as GradientDrawable
+            requireView().findViewById<LinearLayout>(R.id.ll_tomorrow_air).getBackground() as GradientDrawable
         bg.setColor(color)
     }
 
