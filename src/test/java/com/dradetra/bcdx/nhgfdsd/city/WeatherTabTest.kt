@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.feature.common.helper.utils.location.AgreementStore
-import app.sdk.location.client.SplashRepository
 import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.data.model.bean.ForecastDay
 import com.data.model.bean.WeatherResponse
@@ -45,7 +45,7 @@ class WeatherTabTest {
     @Before
     fun setUp() {
         AgreementStore.INSTANCE.deleteObservers()
-        SplashRepository.nextFix = null
+        AMapLocationClient.nextFix = null
         StandInServer.start()
     }
 
@@ -77,7 +77,7 @@ class WeatherTabTest {
     @Test
     fun locatedCityBecomesTheDefaultCityAndLoads() {
         val stops = AgreementStore.INSTANCE.mLocationClient.stopCount
-        SplashRepository.nextFix = fix("深圳", "440305")
+        AMapLocationClient.nextFix = fix("深圳", "440305")
         val main = openTab()
         val city = MainRepository.savedCities().single()
         assertEquals("广东/深圳/南山区/440305", "${city.province}/${city.city}/${city.district}/${city.code}")
@@ -97,7 +97,7 @@ class WeatherTabTest {
         val stops = client.stopCount
         val destroys = client.destroyCount
         for (f in listOf(fix("香港特别行政区", "810001"), fix("澳门特别行政区", "820001"), fix("深圳", null), fix("深圳", "440305", 12))) {
-            SplashRepository.nextFix = f
+            AMapLocationClient.nextFix = f
             client.startLocation()
             looper.idle()
         }

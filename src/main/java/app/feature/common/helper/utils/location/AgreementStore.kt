@@ -6,14 +6,14 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
+import com.amap.api.location.AMapLocationListener
 import com.app.location.bean.CidInfo
 import com.app.location.bean.LocationResult
 import com.app.core.base.BaseApplication
 import java.util.Observable
 import java.util.Observer
-import app.sdk.location.client.LocationListener
-import app.sdk.location.client.SplashRepository
 import app.data.city.mapper.CidMapper
 
 /**
@@ -25,7 +25,7 @@ class AgreementStore : Observable() {
 
 
 
-    lateinit var mLocationClient: SplashRepository
+    lateinit var mLocationClient: AMapLocationClient
     lateinit var mLocationOption: AMapLocationClientOption
     fun registerObserver(observer: Observer) {
         this.addObserver(observer)
@@ -38,7 +38,7 @@ class AgreementStore : Observable() {
     var locationResult: LocationResult = LocationResult()
 
 
-    val locationListener = LocationListener { amapLocation -> onLocation(amapLocation) }
+    val locationListener = AMapLocationListener { amapLocation -> onLocation(amapLocation) }
     private fun onLocation(amapLocation: AMapLocation?) {
         if (null != amapLocation) {
             if (amapLocation.errorCode == 0) {
@@ -101,7 +101,7 @@ class AgreementStore : Observable() {
 
     fun initLocation() {
         //初始化client
-        mLocationClient = SplashRepository(BaseApplication.context)
+        mLocationClient = AMapLocationClient(BaseApplication.context)
         // 设置定位监听
         mLocationClient.setLocationListener(locationListener)
         //设置定位参数

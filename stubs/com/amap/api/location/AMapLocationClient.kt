@@ -1,21 +1,19 @@
-// Stand-in for the location SDK's client (app.sdk.location.client.SplashRepository; the device's
-// location): startLocation delivers [nextFix] (a fix or an error set by a caller, used once) to the
+// Stand-in for the AMap location SDK's client (com.amap.api.location; the device's location):
+// startLocation delivers [nextFix] (a fix or an error set by a caller, used once) to the
 // listener on the main looper, nothing when none is set; stop and destroy calls are counted.
-package app.sdk.location.client
+package com.amap.api.location
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.amap.api.location.AMapLocation
-import com.amap.api.location.AMapLocationClientOption
 
-class SplashRepository(val context: Context) {
-    var listener: LocationListener? = null
+class AMapLocationClient(val context: Context) {
+    var listener: AMapLocationListener? = null
     var option: AMapLocationClientOption? = null
     var stopCount = 0
     var destroyCount = 0
 
-    fun setLocationListener(listener: LocationListener) {
+    fun setLocationListener(listener: AMapLocationListener) {
         this.listener = listener
     }
 
