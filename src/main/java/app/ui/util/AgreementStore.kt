@@ -11,6 +11,6 @@ object AgreementStore {
             .getBoolean("agreement_status", false)
         set(value) {
             SpUtils.getInstance("app_config")
-                .putBoolean3("agreement_status", value)
+                .putBoolean("agreement_status", value)
         }
 }

@@ -104,7 +104,7 @@ public final class SpUtils {
      * @param isCommit True uses the commit method, false uses the apply method
      */
 
-    public void putBoolean2(@NonNull final String key, final boolean value, final boolean isCommit) {
+    public void putBoolean(@NonNull final String key, final boolean value, final boolean isCommit) {
         // commit blocks until written and its success result is dropped here; apply returns at
         // once and writes in the background.
         if (isCommit) {
@@ -123,10 +123,10 @@ public final class SpUtils {
      * @param value Parameter value
      */
 
-    public void putBoolean3(@NonNull final String key, final boolean value) {
+    public void putBoolean(@NonNull final String key, final boolean value) {
         // Defaults to apply, so reads see the value immediately in memory while the disk write may
         // lag.
-        putBoolean2(key, value, false);
+        putBoolean(key, value, false);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class SpUtils {
      * @param isCommit True uses the commit method, false uses the apply method
      */
 
-    public void putString3(@NonNull final String key, final String value, final boolean isCommit) {
+    public void putString(@NonNull final String key, final String value, final boolean isCommit) {
         // A null value removes the key, so later reads return their default.
         if (isCommit) {
             preferences.edit().putString(key, value).commit();
@@ -170,8 +170,8 @@ public final class SpUtils {
      * @param value Parameter value
      */
 
-    public void putString2(@NonNull final String key, final String value) {
-        putString3(key, value, false);
+    public void putString(@NonNull final String key, final String value) {
+        putString(key, value, false);
     }
 
 }
