@@ -73,7 +73,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     var forecast: ForecastsContainer? = null
     private var hasLoaded = false
     private val indicators = ArrayList<ImageView>()
-    private var indicatorView: PagingSnapHelper? = null
+    private var snapHelper: PagingSnapHelper? = null
     private var indicatorScroll: RecyclerView.OnScrollListener? = null
     private var loadingDialog: LoadingDialog? = null
 
@@ -105,16 +105,16 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(s: LoginEvent) {
-        when (s.login) {
+    fun onEvent(event: LoginEvent) {
+        when (event.login) {
             "up" -> {
-                // Assumes this fragment is always hosted inside HomeFragment; any other parent
+                // Assumes this fragment is always hosted inside WeatherFragment; any other parent
                 // throws a ClassCastException.
-                val city: WeatherFragment = getParentFragment() as WeatherFragment
+                val weatherFragment: WeatherFragment = getParentFragment() as WeatherFragment
                 // Reacts only when the event's code matches this page's city, so other pages in
                 // the pager ignore it.
-                if (s.code == this.city?.cityId) {
-                    city.refreshCity()
+                if (event.code == this.city?.cityId) {
+                    weatherFragment.refreshCity()
                     requireView().findViewById<WeatherScrollView>(R.id.nestedScrollView)
                         .post {
                             requireView().findViewById<WeatherScrollView>(R.id.nestedScrollView).smoothScrollTo(0, 0)
@@ -142,11 +142,11 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
         super.onResume()
     }
 
-    override fun setUserVisibleHint(z: Boolean) {
-        super.setUserVisibleHint(z)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // Recorded so that requestWeather shows a loading dialog only for the page the user is
         // actually looking at.
-        isCurrentPage = z
+        isCurrentPage = isVisibleToUser
     }
 
     override fun createViewModel(): WeatherViewModel {
@@ -337,7 +337,7 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                                 forecastDays[1].tempDay!!.toInt()
                             )
                             // Writes the icon and temperature range back to the stored city, so
-                            // other screens that read CityStore see the latest values.
+                            // other screens that read the saved cities see the latest values.
                             updateCityWeather(2, iconCode, "$minTemp°/$maxTemp°")
                             if (moji.aqiForecast != null) {
                                 moji.aqiForecast!!.size
@@ -425,32 +425,32 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
                             for ((key, value) in liveIndex) {
                                 if (value.isNotEmpty()) {
                                     liveIndexItems = ArrayList()
-                                    for (i0 in value) {
+                                    for (item in value) {
                                         // Codes not listed here are dropped. Codes 18 and 32 use
                                         // fixed titles instead of the name sent with the index.
-                                        when (i0.code) {
-                                            5 -> addLiveIndex(i0, R.mipmap.ic_live_index_5)
-                                            12 -> addLiveIndex(i0, R.mipmap.ic_live_index_12)
-                                            14 -> addLiveIndex(i0, R.mipmap.ic_live_index_14)
+                                        when (item.code) {
+                                            5 -> addLiveIndex(item, R.mipmap.ic_live_index_5)
+                                            12 -> addLiveIndex(item, R.mipmap.ic_live_index_12)
+                                            14 -> addLiveIndex(item, R.mipmap.ic_live_index_14)
                                             18 -> liveIndexItems?.add(
                                                 LiveIndexItem(
                                                     "空气污染指数",
-                                                    i0.status,
+                                                    item.status,
                                                     R.mipmap.ic_live_index_18,
-                                                    i0.desc
+                                                    item.desc
                                                 )
                                             )
-                                            26 -> addLiveIndex(i0, R.mipmap.ic_live_index_26)
+                                            26 -> addLiveIndex(item, R.mipmap.ic_live_index_26)
                                             32 -> liveIndexItems?.add(
                                                 LiveIndexItem(
                                                     "过敏指数",
-                                                    i0.status,
+                                                    item.status,
                                                     R.mipmap.ic_live_index_32,
-                                                    i0.desc
+                                                    item.desc
                                                 )
                                             )
-                                            20 -> addLiveIndex(i0, R.mipmap.ic_live_index_20)
-                                            21 -> addLiveIndex(i0, R.mipmap.ic_live_index_21)
+                                            20 -> addLiveIndex(item, R.mipmap.ic_live_index_20)
+                                            21 -> addLiveIndex(item, R.mipmap.ic_live_index_21)
                                         }
                                     }
                                     setLiveIndexUi()
@@ -479,55 +479,55 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
         liveIndexItems?.add(LiveIndexItem(idx.name, idx.status, res, idx.desc))
     }
 
-    private fun setAqiText(aQI1: AirQuality?) {
+    private fun setAqiText(airQuality: AirQuality?) {
         // Cleared first so that repeated loads do not stack duplicate pollutant rows.
         airItems.clear()
         airItems.add(
             AirItem(
                 "PM2.5",
                 "细颗粒物",
-                if (TextUtils.isEmpty(aQI1?.pm25C)) 0 else aQI1?.pm25C!!.toDouble().toInt(),
-                CookieHolder.getPm25Level(if (TextUtils.isEmpty(aQI1?.pm25C)) 0 else aQI1?.pm25C!!.toDouble().toInt())
+                if (TextUtils.isEmpty(airQuality?.pm25C)) 0 else airQuality?.pm25C!!.toDouble().toInt(),
+                CookieHolder.getPm25Level(if (TextUtils.isEmpty(airQuality?.pm25C)) 0 else airQuality?.pm25C!!.toDouble().toInt())
             )
         )
         airItems.add(
             AirItem(
                 "PM10",
                 "粗颗粒物",
-                if (TextUtils.isEmpty(aQI1?.pm10C)) 0 else aQI1?.pm10C!!.toDouble().toInt(),
-                CookieHolder.getPm10Level(if (TextUtils.isEmpty(aQI1?.pm10C)) 0 else aQI1?.pm10C!!.toDouble().toInt())
+                if (TextUtils.isEmpty(airQuality?.pm10C)) 0 else airQuality?.pm10C!!.toDouble().toInt(),
+                CookieHolder.getPm10Level(if (TextUtils.isEmpty(airQuality?.pm10C)) 0 else airQuality?.pm10C!!.toDouble().toInt())
             )
         )
         airItems.add(
             AirItem(
                 "SO2",
                 "二氧化硫",
-                if (TextUtils.isEmpty(aQI1?.so2C)) 0 else aQI1?.so2C!!.toDouble().toInt(),
-                CookieHolder.getSo2Level(if (TextUtils.isEmpty(aQI1?.so2C)) 0 else aQI1?.so2C!!.toDouble().toInt())
+                if (TextUtils.isEmpty(airQuality?.so2C)) 0 else airQuality?.so2C!!.toDouble().toInt(),
+                CookieHolder.getSo2Level(if (TextUtils.isEmpty(airQuality?.so2C)) 0 else airQuality?.so2C!!.toDouble().toInt())
             )
         )
         airItems.add(
             AirItem(
                 "NO2",
                 "二氧化氮",
-                if (TextUtils.isEmpty(aQI1?.no2C)) 0 else aQI1?.no2C!!.toDouble().toInt(),
-                CookieHolder.getNo2Level(if (TextUtils.isEmpty(aQI1?.no2C)) 0 else aQI1?.no2C!!.toDouble().toInt())
+                if (TextUtils.isEmpty(airQuality?.no2C)) 0 else airQuality?.no2C!!.toDouble().toInt(),
+                CookieHolder.getNo2Level(if (TextUtils.isEmpty(airQuality?.no2C)) 0 else airQuality?.no2C!!.toDouble().toInt())
             )
         )
         airItems.add(
             AirItem(
                 "O3",
                 "臭氧",
-                if (TextUtils.isEmpty(aQI1?.o3C)) 0 else aQI1?.o3C!!.toDouble().toInt(),
-                CookieHolder.getO3Level(if (TextUtils.isEmpty(aQI1?.o3C)) 0 else aQI1?.o3C!!.toDouble().toInt())
+                if (TextUtils.isEmpty(airQuality?.o3C)) 0 else airQuality?.o3C!!.toDouble().toInt(),
+                CookieHolder.getO3Level(if (TextUtils.isEmpty(airQuality?.o3C)) 0 else airQuality?.o3C!!.toDouble().toInt())
             )
         )
         airItems.add(
             AirItem(
                 "CO",
                 "一氧化碳",
-                if (TextUtils.isEmpty(aQI1?.coC)) 0 else aQI1?.coC!!.toDouble().toInt(),
-                CookieHolder.getCoLevel(if (TextUtils.isEmpty(aQI1?.coC)) 0 else aQI1?.coC!!.toDouble().toInt())
+                if (TextUtils.isEmpty(airQuality?.coC)) 0 else airQuality?.coC!!.toDouble().toInt(),
+                CookieHolder.getCoLevel(if (TextUtils.isEmpty(airQuality?.coC)) 0 else airQuality?.coC!!.toDouble().toInt())
             )
         )
     }
@@ -722,8 +722,8 @@ class WeatherFragment2 : BaseMvvmFragment<WeatherViewModel>() {
             EventBus.getDefault().register(this)
         }
         // Five matches the page size that initIndicator assumes when counting dots.
-        indicatorView = PagingSnapHelper(5, 1)
-        indicatorView!!.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv15Day))
+        snapHelper = PagingSnapHelper(5, 1)
+        snapHelper!!.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv15Day))
         forecastAdapter = ForecastAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv15Day).setAdapter(forecastAdapter)
         // Any row opens the same detail screen; the clicked position is not passed on.
