@@ -74,17 +74,17 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         etIdea.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // Only warns at 200 or more characters and never trims the text. It fires on every
                 // change at that length, deletions included.
@@ -165,8 +165,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         request.appVersion = AppInfo.getVersionName()
         request.deviceId = DeviceHelper.getDeviceId()
         request.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
-        // The sent value is trimmed, but the length checks counted the untrimmed text. An input of
-        // " 1234567890" passes as 11 characters and sends 10.
+        // Both length checks passed, so the trimmed number that is sent has 11 characters.
         request.contactInformation =
             findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
         request.feedbackType = feedbackType

@@ -7,10 +7,10 @@ import android.text.TextWatcher
  * All three callbacks are empty, so attaching this watcher leaves the field's text unchanged.
  */
 class PhoneTextWatcher : TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
     }
 
